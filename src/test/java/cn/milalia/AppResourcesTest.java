@@ -85,6 +85,20 @@ public class AppResourcesTest {
                 android.R.attr.windowIsFloating, android.R.attr.windowFullscreen});
     }
 
+    /** Checks that each text whose name matches namePattern and ends in a code holds that code. */
+    static int assertTextsNameTheirCode(Resources res, String namePattern) throws Exception {
+        int codes = 0;
+        for (Field field : R.string.class.getFields()) {
+            String name = field.getName();
+            if (name.matches(namePattern + "_\\d+")) {
+                String code = name.substring(name.lastIndexOf('_') + 1);
+                assertTrue(name, res.getString(field.getInt(null)).contains(code));
+                codes++;
+            }
+        }
+        return codes;
+    }
+
     private int assertIdsNameTheirFields(Class<?> r) throws Exception {
         int count = 0;
         for (Class<?> type : r.getClasses()) {

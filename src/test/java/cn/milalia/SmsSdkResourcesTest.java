@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +22,7 @@ public class SmsSdkResourcesTest {
 
     @Test
     public void errorTextsNameTheirCode() throws Exception {
-        int codes = 0;
-        for (Field field : R.string.class.getFields()) {
-            String name = field.getName();
-            if (name.matches("smssdk_error_(desc|detail)_\\d+")) {
-                String code = name.substring(name.lastIndexOf('_') + 1);
-                assertTrue(name, res.getString(field.getInt(null)).contains(code));
-                codes++;
-            }
-        }
-        assertEquals(114, codes);
+        assertEquals(114, AppResourcesTest.assertTextsNameTheirCode(res, "smssdk_error_(desc|detail)"));
         assertTrue(res.getString(R.string.smssdk_error_desc_server_busy).contains("busy"));
     }
 

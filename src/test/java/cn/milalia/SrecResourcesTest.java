@@ -45,15 +45,7 @@ public class SrecResourcesTest {
 
     @Test
     public void errorTextsNameTheirCode() throws Exception {
-        int codes = 0;
-        for (Field field : R.string.class.getFields()) {
-            String name = field.getName();
-            if (name.startsWith("srec_error_desc_")) {
-                assertTrue(name, res.getString(field.getInt(null)).contains(name.substring(16)));
-                codes++;
-            }
-        }
-        assertEquals(27, codes);
+        assertEquals(27, AppResourcesTest.assertTextsNameTheirCode(res, "srec_error_desc"));
     }
 
     @Test
